@@ -65,8 +65,9 @@ public class BeyondHeightsConfig {
     private static void loadConfig() {
         Properties properties = new Properties();
 
-        // Keys missing from an existing file keep the current field values. A missing file is
-        // created with defaults, which also creates the folder the data pack zip is written into.
+        // Keys missing from an existing file keep the current field values, and so do a value
+        // that is not a number and the keys read after it. A missing file is created with
+        // defaults, which also creates the folder the data pack zip is written into.
         if (configPath.toFile().exists()) {
             // 读取现有配置文件
             try (InputStream input = new FileInputStream(configPath.toFile())) {
@@ -86,7 +87,7 @@ public class BeyondHeightsConfig {
                 // 读取下界配置
                 netherMaxY = Integer.parseInt(properties.getProperty("nether.max_y", String.valueOf(netherMaxY)));
 
-            } catch (IOException e) {
+            } catch (IOException | NumberFormatException e) {
                 System.err.println("[BeyondHeights] Failed to load config: " + e.getMessage());
             }
         } else {

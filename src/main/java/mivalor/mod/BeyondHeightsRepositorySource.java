@@ -22,6 +22,9 @@ public class BeyondHeightsRepositorySource implements RepositorySource {
 
     private static final String PACK_NAME = "BeyondHeights";
 
+    // 每次扫描共用同一个ZIP文件系统（数据包只在启动时生成一次）
+    private static FileSystem zipFileSystem;
+
     /**
      * Reads the zip that BeyondHeights generates at startup. If generation failed and no zip
      * exists, no pack is offered.
@@ -58,8 +61,11 @@ public class BeyondHeightsRepositorySource implements RepositorySource {
             // 创建ZIP文件系统支持
             Path zipPath = packZip.toPath();
             // The zip file system stays open because openPrimary reads from it each time the pack
-            // resources are opened.
-            FileSystem fs = FileSystems.newFileSystem(zipPath);
+            // resources are opened; it is opened once, not on every rescan.
+            if (zipFileSystem == null) {
+                zipFileSystem = FileSystems.newFileSystem(zipPath);
+            }
+            FileSystem fs = zipFileSystem;
 
             // 使用Pack.readMetaAndCreate创建Pack
             Pack pack = Pack.readMetaAndCreate(

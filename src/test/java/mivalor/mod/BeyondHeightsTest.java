@@ -84,8 +84,12 @@ class BeyondHeightsTest {
     }
 
     @Test
-    void editedConfigReachesDataPackAndMissingKeyKeepsDefault() throws Exception {
-        Files.writeString(Files.createDirectories(gameDir.resolve("config/beyondheights")).resolve("beyondheights.properties"),
+    void editedConfigReachesDataPackAndMissingOrBadKeyKeepsDefault() throws Exception {
+        Path config = Files.createDirectories(gameDir.resolve("config/beyondheights")).resolve("beyondheights.properties");
+        Files.writeString(config, "overworld.max_y=512\noverworld.min_y=-128.5\n");
+        assertHeights(start(true).get("overworld"), 512, -2032);
+
+        Files.writeString(config,
             "overworld.max_y=512\noverworld.min_y=-128\noverworld.cloud_height=300\nend.max_y=1024\nnether.max_y=640\n");
 
         Map<String, JsonObject> pack = start(true);
