@@ -31,7 +31,7 @@ import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.world.attribute.EnvironmentAttributeMap;
 import net.minecraft.world.level.dimension.DimensionType;
 
-/** Jobs J4 and J5: the pack reaching the game, and the report on joining a world. */
+/** The start, the pack reaching the game, and the report on joining a world. */
 class BeyondHeightsStartTest {
 
     @TempDir

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.launch.Launcher;
 
-/** Jobs J1 to J3: BeyondHeights.onInitialize on a game directory, as Fabric calls it. */
+/** The config and the data pack: BeyondHeights.onInitialize on a game directory, as Fabric calls it. */
 class BeyondHeightsTest {
 
     @TempDir
