@@ -59,13 +59,11 @@ public class BeyondHeightsRepositorySource implements RepositorySource {
             );
 
             // 创建ZIP文件系统支持
-            Path zipPath = packZip.toPath();
             // The zip file system stays open because openPrimary reads from it each time the pack
             // resources are opened; it is opened once, not on every rescan.
             if (zipFileSystem == null) {
-                zipFileSystem = FileSystems.newFileSystem(zipPath);
+                zipFileSystem = FileSystems.newFileSystem(packZip.toPath());
             }
-            FileSystem fs = zipFileSystem;
 
             // 使用Pack.readMetaAndCreate创建Pack
             Pack pack = Pack.readMetaAndCreate(
@@ -74,7 +72,7 @@ public class BeyondHeightsRepositorySource implements RepositorySource {
                     @Override
                     public PackResources openPrimary(PackLocationInfo location) {
                         // The zip root holds pack.mcmeta and data/, so it serves as the pack root.
-                        return new PathPackResources(location, fs.getPath("/"));
+                        return new PathPackResources(location, zipFileSystem.getPath("/"));
                     }
 
                     @Override
