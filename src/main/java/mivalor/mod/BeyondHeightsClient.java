@@ -45,9 +45,9 @@ public class BeyondHeightsClient implements ClientModInitializer {
         // Errors are reported to the player in chat, not logged.
         try {
             // 获取维度类型注册表
-            net.minecraft.core.RegistryAccess registryManager = client.level.registryAccess();
+            net.minecraft.core.RegistryAccess registryAccess = client.level.registryAccess();
             net.minecraft.core.Registry<net.minecraft.world.level.dimension.DimensionType> dimensionRegistry =
-                registryManager.lookupOrThrow(net.minecraft.core.registries.Registries.DIMENSION_TYPE);
+                registryAccess.lookupOrThrow(net.minecraft.core.registries.Registries.DIMENSION_TYPE);
 
             // 获取指定维度类型
             net.minecraft.resources.ResourceKey<net.minecraft.world.level.dimension.DimensionType> dimensionKey =
