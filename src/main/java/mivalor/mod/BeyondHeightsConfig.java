@@ -23,23 +23,24 @@ public class BeyondHeightsConfig {
     private static final String CONFIG_FILE_NAME = "beyondheights.properties";
 
     // 配置存储
-    public static int overworldMaxY = 2032;  // 主世界最高Y（默认极限值）
     /**
      * These defaults are used when the file lacks a key or does not exist. They are also the
      * values saveDefaultConfig writes.
      */
+    public static int overworldMaxY = 2032;  // 主世界最高Y（默认极限值）
     public static int overworldMinY = -2032; // 主世界最低Y（默认极限值）
 
     // 参考数据：原版主世界配置
     // max_y: 320, min_y: -64, cloud_height: 192.33
 
     public static double overworldCloudHeight = 1024.0;  // 云层高度（预设为1024，可在配置文件中修改）
-    public static int endMaxY = 2032;  // 末地最高Y（默认极限值）
-    public static int endMinY = -2032; // 末地最低Y（默认极限值）
-    // 注意：下界最低坐标固定为0，不可修改
 
     // 参考数据：原版末地配置
     // max_y: 256, min_y: 0
+    public static int endMaxY = 2032;  // 末地最高Y（默认极限值）
+    public static int endMinY = -2032; // 末地最低Y（默认极限值）
+
+    // 注意：下界最低坐标固定为0，不可修改
     public static int netherMaxY = 2032; // 下界最高Y（默认极限值）
 
     /**
